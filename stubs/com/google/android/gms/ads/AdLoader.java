@@ -1,0 +1,182 @@
+// Stand-in for the ad SDK (not served here): loads one native ad built from the unit id.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
+
+public class AdLoader {
+    private final String adUnitId;
+    private final NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
+    private final NativeContentAd.OnContentAdLoadedListener contentListener;
+    private final AdListener adListener;
+
+    private AdLoader(Builder b) {
+        adUnitId = b.adUnitId;
+        appInstallListener = b.appInstallListener;
+        contentListener = b.contentListener;
+        adListener = b.adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        StubAds.post(this::deliver);
+    }
+
+    private void deliver() {
+        if (!StubAds.isValidUnitId(adUnitId)) {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+            }
+            return;
+        }
+        String digits = StubAds.slotDigits(adUnitId);
+        boolean even = (digits.charAt(digits.length() - 1) - '0') % 2 == 0;
+        String headline = "Ad " + digits;
+        String body = "Sponsored: " + adUnitId;
+        NativeAd.Image image = new StubImage(0xFF000000 | adUnitId.hashCode());
+        if (appInstallListener != null && (even || contentListener == null)) {
+            appInstallListener.onAppInstallAdLoaded(
+                    new StubAppInstallAd(headline, body, "Install", image));
+        } else if (contentListener != null) {
+            contentListener.onContentAdLoaded(new StubContentAd(headline, body, "Open", image));
+        }
+    }
+
+    public static class Builder {
+        private final Context context;
+        private final String adUnitId;
+        private NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
+        private NativeContentAd.OnContentAdLoadedListener contentListener;
+        private AdListener adListener;
+        private NativeAdOptions nativeAdOptions;
+
+        public Builder(Context context, String adUnitId) {
+            this.context = context;
+            this.adUnitId = adUnitId;
+        }
+
+        public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
+            appInstallListener = listener;
+            return this;
+        }
+
+        public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener listener) {
+            contentListener = listener;
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            adListener = listener;
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            nativeAdOptions = options;
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(this);
+        }
+    }
+
+    private static final class StubImage extends NativeAd.Image {
+        private final Drawable drawable;
+
+        StubImage(int color) {
+            drawable = new ColorDrawable(color);
+        }
+
+        @Override
+        public Drawable getDrawable() {
+            return drawable;
+        }
+    }
+
+    private static final class StubAppInstallAd extends NativeAppInstallAd {
+        private final CharSequence headline;
+        private final CharSequence body;
+        private final CharSequence callToAction;
+        private final NativeAd.Image icon;
+        private boolean destroyed;
+
+        StubAppInstallAd(CharSequence headline, CharSequence body, CharSequence callToAction,
+                NativeAd.Image icon) {
+            this.headline = headline;
+            this.body = body;
+            this.callToAction = callToAction;
+            this.icon = icon;
+        }
+
+        @Override
+        public CharSequence getHeadline() {
+            return headline;
+        }
+
+        @Override
+        public CharSequence getBody() {
+            return body;
+        }
+
+        @Override
+        public CharSequence getCallToAction() {
+            return callToAction;
+        }
+
+        @Override
+        public NativeAd.Image getIcon() {
+            return icon;
+        }
+
+        @Override
+        public void destroy() {
+            destroyed = true;
+        }
+    }
+
+    private static final class StubContentAd extends NativeContentAd {
+        private final CharSequence headline;
+        private final CharSequence body;
+        private final CharSequence callToAction;
+        private final NativeAd.Image logo;
+        private boolean destroyed;
+
+        StubContentAd(CharSequence headline, CharSequence body, CharSequence callToAction,
+                NativeAd.Image logo) {
+            this.headline = headline;
+            this.body = body;
+            this.callToAction = callToAction;
+            this.logo = logo;
+        }
+
+        @Override
+        public CharSequence getHeadline() {
+            return headline;
+        }
+
+        @Override
+        public CharSequence getBody() {
+            return body;
+        }
+
+        @Override
+        public CharSequence getCallToAction() {
+            return callToAction;
+        }
+
+        @Override
+        public NativeAd.Image getLogo() {
+            return logo;
+        }
+
+        @Override
+        public void destroy() {
+            destroyed = true;
+        }
+    }
+}
