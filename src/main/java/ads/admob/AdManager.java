@@ -28,7 +28,7 @@ import app.base.util.DeviceUtil;
 import app.base.util.InstallChecker;
 import app.base.util.LogUtil;
 import app.theme.common.crypto.DigestUtil;
-import app.theme.ads.ThemeFlags;
+import lib.theme.app.ThemeFlags;
 import app.theme.ads.widget.AdViewUtil;
 
 /**

@@ -9,7 +9,7 @@ import com.qisi.plugin.manager.App;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.base.analytics.Analytics;
+import analytics.Analytics;
 import app.theme.stats.StatsEvent;
 
 /**

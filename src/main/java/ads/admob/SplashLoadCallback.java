@@ -24,9 +24,9 @@ class SplashLoadCallback implements AdManager.AdCallback {
                 // The first result is stored before checkAllLoaded runs, so that check can see it.
                 loader.firstResult = nativeAd;
                 if (loader.firstBanner != null) {
-                    loader.firstBanner.setState(1);
+                    loader.firstBanner.setLoadState(1);
                 }
-                String entryName = loader.firstBanner != null ? loader.firstBanner.getUnitId() : "";
+                String entryName = loader.firstBanner != null ? loader.firstBanner.getAdUnitId() : "";
                 loader.reportLoaded(entryName, "1");
                 if (loader.listener != null) {
                     if (loader.resultMap == null) {
@@ -53,7 +53,7 @@ class SplashLoadCallback implements AdManager.AdCallback {
     @Override
     public void onAdFailed(String error) {
             if (loader.firstBanner != null) {
-                loader.firstBanner.setState(2);
+                loader.firstBanner.setLoadState(2);
             }
 
             // Once more than 3000 ms have passed since startTime, falls back in order: the second
@@ -61,16 +61,16 @@ class SplashLoadCallback implements AdManager.AdCallback {
             // is left to checkAllLoaded.
             if (System.currentTimeMillis() - loader.startTime > 3000) {
                 if (loader.secondBanner != null) {
-                    if (loader.secondBanner.getState() == 1) {
-                        String entryName = loader.secondBanner != null ? loader.secondBanner.getUnitId() : "";
+                    if (loader.secondBanner.getLoadState() == 1) {
+                        String entryName = loader.secondBanner != null ? loader.secondBanner.getAdUnitId() : "";
                         loader.reportLoaded(entryName, "2");
                         if (loader.listener != null) loader.listener.onAdLoaded(loader.secondResult, entryName);
                     } else if (loader.defaultBanner != null) {
-                        if (loader.defaultBanner.getState() == 1) {
-                            String entryName = loader.defaultBanner != null ? loader.defaultBanner.getUnitId() : "";
+                        if (loader.defaultBanner.getLoadState() == 1) {
+                            String entryName = loader.defaultBanner != null ? loader.defaultBanner.getAdUnitId() : "";
                             loader.reportLoaded(entryName, "3");
                             if (loader.listener != null) loader.listener.onAdLoaded(loader.thirdResult, entryName);
-                        } else if (loader.defaultBanner.getState() == 2) {
+                        } else if (loader.defaultBanner.getLoadState() == 2) {
                             // When the default banner has also failed, this reports the unit id
                             // from the string resource rather than the default banner's own id,
                             // then passes the error on.

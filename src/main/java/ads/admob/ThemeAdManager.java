@@ -41,6 +41,10 @@ public class ThemeAdManager {
         return nativeAd;
     }
 
+    public void setNativeAd(NativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
     //用于获取插页广告成功后 主动打开插页广告
     public static boolean startBrandInterstitial(Context context) {
         NativeAd ad = ThemeAdManager.getInstance().getNativeAd();

@@ -170,6 +170,10 @@ public class PrivacyDialog {
         dialog.show();
     }
 
+    public static boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
     static void openPrivacyClause(Context context) {
         // Reported under the EU event name, whatever the region.
         Analytics.reportEvent(context, "eu_privacy_pop", "privacy_clause_click");

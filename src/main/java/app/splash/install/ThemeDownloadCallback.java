@@ -1,6 +1,6 @@
 package app.splash.install;
 
-import themes.ThemeDownloadManager;
+import lib.keyboard.status.ThemeDownloadManager;
 import themes.model.ThemeType;
 import app.network.request.RequestCallbacks.DataCallback;
 
@@ -35,7 +35,7 @@ class ThemeDownloadCallback extends DataCallback<ResultData<DownloadList>> {
         if (t.getData().downloadList == null) {
             return;
         }
-        ThemeDownloadManager.get().saveDownloadList(presenter.context, t.getData().downloadList);
+        ThemeDownloadManager.getInstance().saveDownloadList(presenter.context, t.getData().downloadList);
         // Re-reads the keyboard type, so later install checks in the presenter use the current
         // value.
         presenter.themeType = KeyboardTypeManager.INSTANCE.getKeyboardType(presenter.context);

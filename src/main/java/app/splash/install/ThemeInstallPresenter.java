@@ -2,11 +2,11 @@ package app.splash.install;
 
 import analytics.Analytics;
 import base.presenter.AdPresenter;
-import common.InstallChecker;
+import app.base.util.InstallChecker;
 import common.InstallStats;
-import common.PrefsHelper;
-import stats.EventTracker.AnalyticsParams;
-import app.ThemeFlags;
+import ext.android.prefs.util.PrefsHelper;
+import app.theme.stats.StatsEvent.AnalyticsParams;
+import lib.theme.app.ThemeFlags;
 import app.loader.ThemeListLoader;
 
 import android.content.Context;

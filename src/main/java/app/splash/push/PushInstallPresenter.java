@@ -2,7 +2,7 @@ package app.splash.push;
 
 import analytics.Analytics;
 import base.presenter.AdPresenter;
-import stats.EventTracker.AnalyticsParams;
+import app.theme.stats.StatsEvent.AnalyticsParams;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package app.splash.ui;
 
-import lib.base.analytics.Analytics;
-import lib.base.mvp.core.presenter.AdPresenter;
+import analytics.Analytics;
+import base.presenter.AdPresenter;
 
 import android.app.Activity;
 import android.app.Dialog;

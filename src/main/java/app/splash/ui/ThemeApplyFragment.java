@@ -1,10 +1,10 @@
 package app.splash.ui;
 
-import lib.base.analytics.Analytics;
+import analytics.Analytics;
 import lib.keyboard.status.ThemeDownloadManager;
 import lib.keyboard.status.ThemeInfo;
-import lib.keyboard.status.model.type.ThemeType;
-import lib.theme.stats.params.AnalyticsParams;
+import themes.model.ThemeType;
+import app.theme.stats.StatsEvent.AnalyticsParams;
 import lib.theme.app.ThemeFlags;
 import lib.theme.app.apply.ApplyAdHelper;
 import lib.theme.app.guide.listener.SplashInstallCallback;
@@ -299,9 +299,9 @@ public class ThemeApplyFragment extends ThemeBaseFragment implements SplashViewC
             String themeType = activeTheme.getType();
             int logoRes;
             // Unknown or null theme types fall through to ic_logo_pro.
-            if (ThemeType.MAIN.equals(themeType) || ThemeType.MAIN_VARIANT.equals(themeType)) {
+            if (ThemeType.MAIN_KEYBOARD.equals(themeType) || ThemeType.MAIN_KEYBOARD_ALT.equals(themeType)) {
                 logoRes = R.drawable.ic_logo_kika_without_word;
-            } else if (ThemeType.SECONDARY.equals(themeType)) {
+            } else if (ThemeType.PARTNER_KEYBOARD.equals(themeType)) {
                 logoRes = R.drawable.ic_logo_ikey;
             } else {
                 logoRes = R.drawable.ic_logo_pro;

@@ -1,0 +1,8 @@
+package ads.admob;
+
+class ApplyAdThreeCallback extends ApplyAdOneCallback {
+
+    ApplyAdThreeCallback(ApplyAdLoader loader) {
+        super(loader, "3");
+    }
+}

@@ -1,0 +1,4 @@
+package ads.admob;
+
+class ApplyAppInstallMediaListener extends AppInstallMediaListener {
+}

@@ -1,0 +1,8 @@
+package ads.admob;
+
+class ContentMediaListener extends AppInstallMediaListener {
+
+    ContentMediaListener(AdManager manager) {
+        super(manager);
+    }
+}

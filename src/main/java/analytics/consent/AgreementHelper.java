@@ -1,0 +1,20 @@
+package analytics.consent;
+
+import android.content.Context;
+import android.util.Log;
+
+import analytics.Analytics;
+import core.settings.PrivacyState;
+
+/**
+ * Consent helper of the analytics stand-in: writes the consent answer to the log.
+ */
+public final class AgreementHelper {
+
+    private AgreementHelper() {
+    }
+
+    public static void onAgreed(Context context) {
+        Log.i(Analytics.TAG, "consent agreement " + PrivacyState.agreed);
+    }
+}
