@@ -361,6 +361,7 @@ public class SplashFragment extends Fragment {
                 intent.putExtra("IS_LOCAL_PUSH", activityIntent.getBooleanExtra("IS_LOCAL_PUSH", false));
             }
             startActivity(intent);
+            launched = true;
             activity.finish();
         }
 
