@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
@@ -38,12 +37,12 @@ public class AdLoader {
         boolean even = (digits.charAt(digits.length() - 1) - '0') % 2 == 0;
         String headline = "Ad " + digits;
         String body = "Sponsored: " + adUnitId;
-        NativeAd.Image image = new StubImage(0xFF000000 | adUnitId.hashCode());
+        NativeAd.Image image = new NativeAd.Image(new ColorDrawable(0xFF000000 | adUnitId.hashCode()));
         if (appInstallListener != null && (even || contentListener == null)) {
             appInstallListener.onAppInstallAdLoaded(
-                    new StubAppInstallAd(headline, body, "Install", image));
+                    new NativeAppInstallAd(headline, body, "Install", image));
         } else if (contentListener != null) {
-            contentListener.onContentAdLoaded(new StubContentAd(headline, body, "Open", image));
+            contentListener.onContentAdLoaded(new NativeContentAd(headline, body, "Open", image));
         }
     }
 
@@ -82,101 +81,6 @@ public class AdLoader {
 
         public AdLoader build() {
             return new AdLoader(this);
-        }
-    }
-
-    private static final class StubImage extends NativeAd.Image {
-        private final Drawable drawable;
-
-        StubImage(int color) {
-            drawable = new ColorDrawable(color);
-        }
-
-        @Override
-        public Drawable getDrawable() {
-            return drawable;
-        }
-    }
-
-    private static final class StubAppInstallAd extends NativeAppInstallAd {
-        private final CharSequence headline;
-        private final CharSequence body;
-        private final CharSequence callToAction;
-        private final NativeAd.Image icon;
-        private boolean destroyed;
-
-        StubAppInstallAd(CharSequence headline, CharSequence body, CharSequence callToAction,
-                NativeAd.Image icon) {
-            this.headline = headline;
-            this.body = body;
-            this.callToAction = callToAction;
-            this.icon = icon;
-        }
-
-        @Override
-        public CharSequence getHeadline() {
-            return headline;
-        }
-
-        @Override
-        public CharSequence getBody() {
-            return body;
-        }
-
-        @Override
-        public CharSequence getCallToAction() {
-            return callToAction;
-        }
-
-        @Override
-        public NativeAd.Image getIcon() {
-            return icon;
-        }
-
-        @Override
-        public void destroy() {
-            destroyed = true;
-        }
-    }
-
-    private static final class StubContentAd extends NativeContentAd {
-        private final CharSequence headline;
-        private final CharSequence body;
-        private final CharSequence callToAction;
-        private final NativeAd.Image logo;
-        private boolean destroyed;
-
-        StubContentAd(CharSequence headline, CharSequence body, CharSequence callToAction,
-                NativeAd.Image logo) {
-            this.headline = headline;
-            this.body = body;
-            this.callToAction = callToAction;
-            this.logo = logo;
-        }
-
-        @Override
-        public CharSequence getHeadline() {
-            return headline;
-        }
-
-        @Override
-        public CharSequence getBody() {
-            return body;
-        }
-
-        @Override
-        public CharSequence getCallToAction() {
-            return callToAction;
-        }
-
-        @Override
-        public NativeAd.Image getLogo() {
-            return logo;
-        }
-
-        @Override
-        public void destroy() {
-            destroyed = true;
         }
     }
 }

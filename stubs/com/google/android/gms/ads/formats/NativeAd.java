@@ -1,10 +1,47 @@
-// Stand-in for the ad SDK (not served here): base type of native ads and their images.
+// Stand-in for the ad SDK (not served here): a native ad's texts and image, and its images.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
 public abstract class NativeAd {
-    public abstract static class Image {
-        public abstract Drawable getDrawable();
+    private final CharSequence headline;
+    private final CharSequence body;
+    private final CharSequence callToAction;
+    final Image image;
+    private boolean destroyed;
+
+    NativeAd(CharSequence headline, CharSequence body, CharSequence callToAction, Image image) {
+        this.headline = headline;
+        this.body = body;
+        this.callToAction = callToAction;
+        this.image = image;
+    }
+
+    public CharSequence getHeadline() {
+        return headline;
+    }
+
+    public CharSequence getBody() {
+        return body;
+    }
+
+    public CharSequence getCallToAction() {
+        return callToAction;
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+
+    public static class Image {
+        private final Drawable drawable;
+
+        public Image(Drawable drawable) {
+            this.drawable = drawable;
+        }
+
+        public Drawable getDrawable() {
+            return drawable;
+        }
     }
 }

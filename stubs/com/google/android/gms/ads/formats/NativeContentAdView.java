@@ -6,13 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class NativeContentAdView extends NativeAdView {
-    private View headlineView;
-    private View logoView;
-    private View callToActionView;
-    private View bodyView;
-    private MediaView mediaView;
-    private NativeAd nativeAd;
-
     public NativeContentAdView(Context context) {
         super(context);
     }
@@ -21,31 +14,7 @@ public class NativeContentAdView extends NativeAdView {
         super(context, attrs);
     }
 
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
     public void setLogoView(View view) {
-        logoView = view;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public void setMediaView(MediaView view) {
-        mediaView = view;
-    }
-
-    public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
-    }
-
-    public NativeAd getNativeAd() {
-        return nativeAd;
+        imageView = view;
     }
 }
