@@ -75,7 +75,7 @@ public class InstallDialogFragment extends Fragment {
         if (autoExitTimer == null) {
             // Created at most once per fragment. The duration and the tick interval are both 10000
             // ms.
-            autoExitTimer = new AutoExitTimer(this, 10000, 10000);
+            autoExitTimer = new AutoExitTimer(this, 10000, 10000).start();
         }
     }
 
