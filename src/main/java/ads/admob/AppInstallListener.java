@@ -11,12 +11,10 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 class AppInstallListener implements NativeAppInstallAd.OnAppInstallAdLoadedListener,
         NativeContentAd.OnContentAdLoadedListener {
 
-    final AdManager manager;
     final String admobId;
     final AdManager.AdCallback callback;
 
     AppInstallListener(AdManager manager, String admobId, AdManager.AdCallback callback) {
-        this.manager = manager;
         this.admobId = admobId;
         this.callback = callback;
     }

@@ -7,10 +7,7 @@ import android.util.Log;
  */
 class FallbackAdCallback implements AdManager.AdCallback {
 
-    final ApplyAdLoader loader;
-
     FallbackAdCallback(ApplyAdLoader loader) {
-        this.loader = loader;
     }
 
     @Override

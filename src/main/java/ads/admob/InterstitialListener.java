@@ -11,21 +11,15 @@ import app.base.util.LogUtil;
  */
 class InterstitialListener extends AdListener {
 
-    final AdManager manager;
-    final String scr;
     final AdManager.AdCallback listener;
     final String admobId;
     final InterstitialAd interstitialAd;
-    final boolean test;
 
     InterstitialListener(AdManager manager, String scr, AdManager.AdCallback listener, String admobId,
                          InterstitialAd interstitialAd, boolean test) {
-        this.manager = manager;
-        this.scr = scr;
         this.listener = listener;
         this.admobId = admobId;
         this.interstitialAd = interstitialAd;
-        this.test = test;
         AdManager.interstitialAds.put(admobId, interstitialAd);
     }
 

@@ -11,20 +11,12 @@ import app.base.util.LogUtil;
  */
 class NativeAdListener extends AdListener {
 
-    final AdManager manager;
-    final String scr;
     final AdManager.AdCallback callback;
-    final boolean test;
-    final Context context;
     final String admobId;
 
     NativeAdListener(AdManager manager, String scr, AdManager.AdCallback callback, boolean test,
                      Context context, String placement, String admobId) {
-        this.manager = manager;
-        this.scr = scr;
         this.callback = callback;
-        this.test = test;
-        this.context = context;
         this.admobId = admobId;
     }
 

@@ -8,10 +8,7 @@ import app.base.util.LogUtil;
  */
 class ApplyAdCallback implements AdManager.AdCallback {
 
-    final ThemeApplyFragment fragment;
-
     ApplyAdCallback(ThemeApplyFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

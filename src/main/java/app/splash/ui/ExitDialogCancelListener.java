@@ -8,11 +8,9 @@ import android.content.DialogInterface;
  */
 class ExitDialogCancelListener implements DialogInterface.OnClickListener {
 
-    final InstallDialogFragment fragment;
     final Activity activity;
 
     ExitDialogCancelListener(InstallDialogFragment fragment, Activity activity) {
-        this.fragment = fragment;
         this.activity = activity;
     }
 

@@ -11,11 +11,9 @@ import com.qisi.plugin.manager.KeyboardTypeManager;
  */
 class ExitDialogInstallListener implements DialogInterface.OnClickListener {
 
-    final InstallDialogFragment fragment;
     final Activity activity;
 
     ExitDialogInstallListener(InstallDialogFragment fragment, Activity activity) {
-        this.fragment = fragment;
         this.activity = activity;
     }
 

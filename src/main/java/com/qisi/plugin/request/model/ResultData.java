@@ -5,7 +5,6 @@ package com.qisi.plugin.request.model;
  */
 public class ResultData<T> {
 
-    private int errorCode;
     private T data;
 
     public T getData() {
