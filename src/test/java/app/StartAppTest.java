@@ -41,7 +41,7 @@ import downloadlist.DownloadListServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartAppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private int screens;
