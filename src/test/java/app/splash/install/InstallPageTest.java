@@ -116,7 +116,7 @@ public class InstallPageTest {
 
     @Test public void leavingWhileMissingSchedulesReminder() {
         open().pause().stop().destroy();
-        assertNotNull(shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
+        assertNotNull(app.getSystemService(android.app.job.JobScheduler.class).getPendingJob(1));
     }
 
     @Test public void installedKeyboardMovesOnAndNeedsNoReminder() {
@@ -130,7 +130,7 @@ public class InstallPageTest {
         idleWorker();
         assertEquals(TabThemeActivity.class.getName(), nextStarted());
         c.pause().stop().destroy();
-        assertNull(shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
+        assertNull(app.getSystemService(android.app.job.JobScheduler.class).getPendingJob(1));
     }
 
     @Test public void backShowsExitDialogOnceAndNextPageShowsGuide() {

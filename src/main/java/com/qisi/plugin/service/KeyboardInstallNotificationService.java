@@ -1,14 +1,16 @@
 package com.qisi.plugin.service;
 
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.IBinder;
 
 import com.ikeyboard.theme.classic_3d.mechanical.R;
 import com.qisi.plugin.activity.SplashActivity;
@@ -23,20 +25,20 @@ import ext.android.prefs.util.PrefsHelper;
  * left, and shows a notification that opens the app if the keyboard is still missing. Also keeps
  * whether the install page's exit dialog was shown.
  */
-public class KeyboardInstallNotificationService extends Service {
+public class KeyboardInstallNotificationService extends JobService {
 
     static final long REMINDER_DELAY_MS = 24 * 60 * 60 * 1000L;
     static final int NOTIFICATION_ID = 1;
+    static final int JOB_ID = 1;
     private static final String CHANNEL_ID = "install_reminder";
     private static final String KEY_EXIT_DIALOG_SHOWN = "exit_dialog_shown";
 
     public static void scheduleReminder() {
         Context context = App.getContext();
-        PendingIntent pending = PendingIntent.getService(context, 0,
-                new Intent(context, KeyboardInstallNotificationService.class),
-                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + REMINDER_DELAY_MS, pending);
+        JobInfo job = new JobInfo.Builder(JOB_ID, new ComponentName(context, KeyboardInstallNotificationService.class))
+                .setMinimumLatency(REMINDER_DELAY_MS)
+                .build();
+        context.getSystemService(JobScheduler.class).schedule(job);
     }
 
     public static void setExitDialogShown(Context context, boolean shown) {
@@ -48,7 +50,7 @@ public class KeyboardInstallNotificationService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public boolean onStartJob(JobParameters params) {
         if (!InstallChecker.isInstalled(this, KeyboardTypeManager.INSTANCE.getKeyboardType(this))) {
             NotificationManager manager = getSystemService(NotificationManager.class);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
@@ -64,12 +66,11 @@ public class KeyboardInstallNotificationService extends Service {
                     .build();
             manager.notify(NOTIFICATION_ID, notification);
         }
-        stopSelf(startId);
-        return START_NOT_STICKY;
+        return false;
     }
 
     @Override
-    public IBinder onBind(Intent intent) {
-        return null;
+    public boolean onStopJob(JobParameters params) {
+        return false;
     }
 }
