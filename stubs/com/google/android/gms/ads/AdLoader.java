@@ -47,15 +47,12 @@ public class AdLoader {
     }
 
     public static class Builder {
-        private final Context context;
         private final String adUnitId;
         private NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
         private NativeContentAd.OnContentAdLoadedListener contentListener;
         private AdListener adListener;
-        private NativeAdOptions nativeAdOptions;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
             this.adUnitId = adUnitId;
         }
 
@@ -75,7 +72,6 @@ public class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            nativeAdOptions = options;
             return this;
         }
 

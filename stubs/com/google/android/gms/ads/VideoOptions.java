@@ -1,27 +1,14 @@
-// Stand-in for the ad SDK (not served here): video playback options for native ads.
+// Stand-in for the ad SDK (not served here): video options, which the stand-in's ads have no use for.
 package com.google.android.gms.ads;
 
 public class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
-    }
-
-    boolean getStartMuted() {
-        return startMuted;
-    }
-
     public static class Builder {
-        private boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }
