@@ -7,7 +7,6 @@ import android.app.*;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.*;
 import com.ikeyboard.theme.classic_3d.mechanical.R;
 import com.qisi.plugin.activity.*;
@@ -52,7 +51,7 @@ public class AdManagerTest {
         assertFalse(am.isInterstitialLoaded(EVEN));
         idle();
         assertTrue(busy.ev.isEmpty());
-        assertEquals(EVEN, ((InterstitialAd) r.ad).getAdUnitId());
+        assertEquals(EVEN, Rec.unit(r.ad));
         assertTrue(am.isInterstitialLoaded(EVEN));
         assertTrue(am.showInterstitial(EVEN));
         assertFalse(am.showInterstitial(EVEN));
@@ -179,7 +178,7 @@ public class AdManagerTest {
         assertNull(ThemeAdManager.getAdUnitId("no_such_key"));
         ThemeAdManager.showApplyAd(r);
         idle();
-        assertEquals(id, ((InterstitialAd) r.ad).getAdUnitId());
+        assertEquals(id, Rec.unit(r.ad));
         ThemeFlags.adsEnabled = false;
         ThemeAdManager.showApplyAd(r);
         assertEquals(List.of("loaded", "failed:context or admob_ad_unit_id is null"), r.ev);
@@ -196,7 +195,13 @@ class Rec implements AdManager.AdCallback, BannerAdLoader.BannerListener, ApplyC
     }
 
     public void onAdLoaded(Object a, String id) {
-        ev.add("loaded:" + id + ":" + (a instanceof InterstitialAd ? ((InterstitialAd) a).getAdUnitId() : a));
+        ev.add("loaded:" + id + ":" + unit(a));
+    }
+
+    /** The unit id that AdManager keeps this interstitial under, or the ad itself. */
+    static String unit(Object a) {
+        return AdManager.interstitialAds.entrySet().stream().filter(e -> e.getValue() == a)
+                .map(Map.Entry::getKey).findFirst().orElse(String.valueOf(a));
     }
 
     public void onAdFailed(String m) {

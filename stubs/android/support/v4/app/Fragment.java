@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Android support library (Maven Central serves only r7):
- * a minimal Fragment that holds its arguments, its view and the activity it is
- * attached to, and offers empty lifecycle callbacks that FragmentActivity drives.
+ * a minimal Fragment that holds its view and the activity it is attached to,
+ * and offers empty lifecycle callbacks that FragmentManager drives.
  */
 package android.support.v4.app;
 
@@ -21,7 +21,6 @@ public class Fragment {
     FragmentActivity mActivity;
     View mView;
     int mState = DETACHED;
-    private Bundle mArguments;
 
     public FragmentActivity getActivity() {
         return mActivity;
@@ -31,16 +30,9 @@ public class Fragment {
         return mActivity;
     }
 
+    /** No fragment here is given arguments. */
     public Bundle getArguments() {
-        return mArguments;
-    }
-
-    public void setArguments(Bundle args) {
-        mArguments = args;
-    }
-
-    public View getView() {
-        return mView;
+        return null;
     }
 
     public void startActivity(Intent intent) {
@@ -67,9 +59,6 @@ public class Fragment {
     }
 
     public void onPause() {
-    }
-
-    public void onStop() {
     }
 
     public void onDestroyView() {

@@ -63,7 +63,7 @@ public class PushInstallPageTest {
     @Test public void dataIsClearedSoSecondPageIsThemeInstallPage() {
         SplashActivity a = open("{\"package_name\":\"com.wow.app\"}").get();
         assertEquals("", a.getIntent().getStringExtra("data"));
-        a.showFragment(android.R.id.content, InstallDialogFragment.newInstance());
+        a.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, InstallDialogFragment.newInstance()).commit();
         assertEquals("market://details?id=com.nova.keyboard", ctaTarget(a));
         assertEquals(1, events("push show").split("\\|").length);
         assertEquals("", events("push click"));

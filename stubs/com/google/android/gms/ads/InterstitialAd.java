@@ -16,10 +16,6 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
@@ -49,14 +45,6 @@ public class InterstitialAd {
     }
 
     public void show() {
-        if (!loaded) {
-            return;
-        }
         loaded = false;
-        StubAds.post(() -> {
-            if (adListener != null) {
-                adListener.onAdOpened();
-            }
-        });
     }
 }

@@ -21,9 +21,9 @@ public class SplashActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         if (!InstallChecker.isInstalled(this, KeyboardTypeManager.INSTANCE.getKeyboardType(this))) {
             installFragment = InstallDialogFragment.newInstance();
-            showFragment(android.R.id.content, installFragment);
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, installFragment).commit();
         } else {
-            showFragment(android.R.id.content, SplashFragment.newInstance());
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, SplashFragment.newInstance()).commit();
         }
     }
 

@@ -8,7 +8,6 @@ public abstract class NativeAd {
     private final CharSequence body;
     private final CharSequence callToAction;
     final Image image;
-    private boolean destroyed;
 
     NativeAd(CharSequence headline, CharSequence body, CharSequence callToAction, Image image) {
         this.headline = headline;
@@ -29,8 +28,8 @@ public abstract class NativeAd {
         return callToAction;
     }
 
+    /** A stand-in ad holds nothing to release. */
     public void destroy() {
-        destroyed = true;
     }
 
     public static class Image {

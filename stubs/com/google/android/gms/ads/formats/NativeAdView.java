@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK (not served here): root view that keeps a native ad and its views.
+// Stand-in for the ad SDK (not served here): root view of a native ad; it tracks no clicks, so the
+// ad and its asset views are not kept.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -7,13 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-    View headlineView;
-    View callToActionView;
-    View bodyView;
-    View imageView;
-    private MediaView mediaView;
-    private NativeAd nativeAd;
-
     public NativeAdView(Context context) {
         super(context);
     }
@@ -23,26 +17,17 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setHeadlineView(View view) {
-        headlineView = view;
     }
 
     public void setCallToActionView(View view) {
-        callToActionView = view;
     }
 
     public void setBodyView(View view) {
-        bodyView = view;
     }
 
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
-    }
-
-    public NativeAd getNativeAd() {
-        return nativeAd;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (not served here): ad view that keeps an app-install ad and its views.
+// Stand-in for the ad SDK (not served here): ad view for an app-install ad.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -15,6 +15,5 @@ public class NativeAppInstallAdView extends NativeAdView {
     }
 
     public void setIconView(View view) {
-        imageView = view;
     }
 }

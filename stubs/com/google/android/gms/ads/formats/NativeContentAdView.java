@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (not served here): ad view that keeps a content ad and its views.
+// Stand-in for the ad SDK (not served here): ad view for a content ad.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -15,6 +15,5 @@ public class NativeContentAdView extends NativeAdView {
     }
 
     public void setLogoView(View view) {
-        imageView = view;
     }
 }

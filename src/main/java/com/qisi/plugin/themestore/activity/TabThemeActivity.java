@@ -22,7 +22,7 @@ public class TabThemeActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applyFragment = ThemeApplyFragment.newInstance();
-        showFragment(android.R.id.content, applyFragment);
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, applyFragment).commit();
         PrivacyDialog.show(this);
     }
 
