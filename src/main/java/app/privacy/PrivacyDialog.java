@@ -40,7 +40,7 @@ public class PrivacyDialog {
             "AT",//奥地利
             "BE",//比利时
             "BG",//保加利亚
-            "CI",//科特迪瓦
+            "HR",//克罗地亚
             "CY",//塞浦路斯
             "CZ",//捷克
             "DK",//丹麦

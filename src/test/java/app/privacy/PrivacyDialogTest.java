@@ -80,7 +80,12 @@ public class PrivacyDialogTest {
         boolean byLocale = PrivacyDialog.isEuUser(a);
         Locale.setDefault(old);
         assertTrue(byLocale);
-        shadowOf(a.getApplication().getSystemService(TelephonyManager.class)).setSimCountryIso("de");
+        ShadowTelephonyManager tm = shadowOf(a.getApplication().getSystemService(TelephonyManager.class));
+        tm.setSimCountryIso("ci");
+        assertFalse(PrivacyDialog.isEuUser(a));
+        tm.setSimCountryIso("hr");
+        assertTrue(PrivacyDialog.isEuUser(a));
+        tm.setSimCountryIso("de");
         Dialog d = show();
         assertEquals(View.GONE, d.findViewById(R.id.btn_no).getVisibility());
         d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
