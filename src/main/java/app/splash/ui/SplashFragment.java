@@ -169,7 +169,7 @@ public class SplashFragment extends Fragment {
     private void registerDialogReceiver() {
         if (dialogReceiver != null) {
             IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-            localBroadcastManager.registerReceiver(dialogReceiver, filter);
+            getContext().registerReceiver(dialogReceiver, filter);
         }
     }
 
@@ -212,7 +212,7 @@ public class SplashFragment extends Fragment {
     private void unregisterDialogReceiver() {
         if (this.dialogReceiver != null) {
             try {
-                localBroadcastManager.unregisterReceiver(this.dialogReceiver);
+                getContext().unregisterReceiver(this.dialogReceiver);
                 this.dialogReceiver = null;
             } catch (Exception ignored) {
             }

@@ -113,6 +113,15 @@ public class SplashScreenTest {
     }
 
     @Test
+    public void closingSystemDialogsEndsSplash() {
+        ThemeFlags.adsEnabled = false;
+        launch(null);
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        shadowOf(getMainLooper()).idle();
+        assertMainStarted(null);
+    }
+
+    @Test
     public void readyAdLeavesAtOnceForwardingPushExtrasOnlyWhenComplete() {
         AdConfigManager.getInstance().setAdReady("x");
         Intent i = new Intent().putExtra("data", "d").putExtra("openType", "o");
