@@ -33,8 +33,9 @@ class SecondBannerCallback implements AdManager.AdCallback{
             // Key "2" records a success. checkAllLoaded treats any entry in resultMap as at least
             // one tier having loaded.
             loader.resultMap.put("2", admobId);
-            //判断是否超时
-            if ((System.currentTimeMillis() - loader.startTime) > 3000){
+            //判断是否超时，且第一层未加载成功
+            if ((System.currentTimeMillis() - loader.startTime) > 3000
+                    && (loader.firstBanner == null || loader.firstBanner.getLoadState() != 1)){
                 loader.reportLoaded(admobId, "2");
                 if (loader.listener != null) {
                     loader.listener.onAdLoaded(result, admobId);

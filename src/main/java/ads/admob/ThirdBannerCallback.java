@@ -33,8 +33,10 @@ class ThirdBannerCallback implements AdManager.AdCallback{
             // Key "3" records that the default tier loaded, which is enough to keep checkAllLoaded
             // from reporting failure.
             loader.resultMap.put("3", admobId);
-            //判断是否超时
-            if ((System.currentTimeMillis() - loader.startTime) > 3000){
+            //判断是否超时，且前两层都未加载成功
+            if ((System.currentTimeMillis() - loader.startTime) > 3000
+                    && (loader.firstBanner == null || loader.firstBanner.getLoadState() != 1)
+                    && (loader.secondBanner == null || loader.secondBanner.getLoadState() != 1)){
                 loader.reportLoaded(admobId, "3");
                 if (loader.listener != null) {
                     loader.listener.onAdLoaded(result, admobId);
