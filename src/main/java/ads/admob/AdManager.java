@@ -130,8 +130,7 @@ public class AdManager {
                 .build();
         builder.withNativeAdOptions(options);
         AdLoader adLoader = builder.build();
-        // Passes test as false, so no test device is added on this path.
-        loadAdWithBuilder(builder, false);
+        loadAdWithBuilder(builder, test);
 
     }
 
