@@ -24,7 +24,7 @@ final class PrivacyBackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Analytics.reportEvent(App.getContext(), "privacy_pop", "back_click");
             // Outside the EU, back counts as answering: the dialog closes and will not show again.
             // In the EU the key is not consumed, and since the dialog is not cancelable it stays
