@@ -92,8 +92,8 @@ public class InstallDialogFragment extends Fragment {
         // Any earlier dialog is dismissed before a new one may be created.
         dismissExitDialog();
         FragmentActivity activity = getActivity();
-        // Returns false only when already showing or detached. Otherwise it returns true, even if
-        // no dialog was created or creation threw.
+        // Returns false when already showing, detached, or when creating the dialog threw.
+        // Otherwise it returns true, even if no dialog was created.
         if (exitDialogShowing || activity == null) {
             return false;
         }
@@ -113,6 +113,8 @@ public class InstallDialogFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            exitDialogShowing = false;
+            return false;
         }
         return true;
     }
