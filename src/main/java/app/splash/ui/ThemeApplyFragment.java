@@ -86,7 +86,7 @@ public class ThemeApplyFragment extends ThemeBaseFragment implements SplashViewC
 
     final void onActivateClicked() {
         // Any open install dialog is dismissed first and its dismiss reason is logged.
-        dismissInstallDialog("activity_destroy");
+        dismissInstallDialog("");
         ThemeInfo themeInfo = ThemeDownloadManager.getInstance().getKeyboardInfo(activity);
         // When the guide is ready and the keyboard is in state 1, an install dialog is shown
         // instead of applying. Otherwise the theme is applied and apply ads are loaded.
@@ -198,7 +198,7 @@ public class ThemeApplyFragment extends ThemeBaseFragment implements SplashViewC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dismissInstallDialog("");
+        dismissInstallDialog("activity_destroy");
         if (this.pendingAnimator != null) {
             pendingAnimator = null;
         }
