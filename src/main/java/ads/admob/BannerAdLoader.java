@@ -38,8 +38,7 @@ public class BannerAdLoader {
 
     Handler handler;
     /**
-     * The callbacks compare against a literal 3000 rather than this constant, so both must change
-     * together.
+     * The deadline: TimeoutTask runs after it, and the tier callbacks compare elapsed time with it.
      */
     final static long DEFAULT_DELAY = 3000;
     long startTime;

@@ -34,7 +34,7 @@ class SecondBannerCallback implements AdManager.AdCallback{
             // one tier having loaded.
             loader.resultMap.put("2", admobId);
             //判断是否超时，且第一层未加载成功
-            if ((System.currentTimeMillis() - loader.startTime) > 3000
+            if ((System.currentTimeMillis() - loader.startTime) > BannerAdLoader.DEFAULT_DELAY
                     && (loader.firstBanner == null || loader.firstBanner.getLoadState() != 1)){
                 loader.reportLoaded(admobId, "2");
                 if (loader.listener != null) {
@@ -51,7 +51,7 @@ class SecondBannerCallback implements AdManager.AdCallback{
                 loader.secondBanner. setLoadState(2);
             }
             //超时失败
-            if ((System.currentTimeMillis() - loader.startTime) > 3000){
+            if ((System.currentTimeMillis() - loader.startTime) > BannerAdLoader.DEFAULT_DELAY){
                 if (loader.firstBanner != null) {
                     if (loader.firstBanner .getLoadState() == 1) {
                         //第一个广告已加载成功，不做处理

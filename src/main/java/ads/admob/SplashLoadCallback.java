@@ -56,10 +56,10 @@ class SplashLoadCallback implements AdManager.AdCallback {
                 loader.firstBanner.setLoadState(2);
             }
 
-            // Once more than 3000 ms have passed since startTime, falls back in order: the second
-            // banner if it is in state 1, then the default banner. Before that point the outcome
-            // is left to checkAllLoaded.
-            if (System.currentTimeMillis() - loader.startTime > 3000) {
+            // Once more than DEFAULT_DELAY ms have passed since startTime, falls back in order: the
+            // second banner if it is in state 1, then the default banner. Before that point the
+            // outcome is left to checkAllLoaded.
+            if (System.currentTimeMillis() - loader.startTime > BannerAdLoader.DEFAULT_DELAY) {
                 if (loader.secondBanner != null) {
                     if (loader.secondBanner.getLoadState() == 1) {
                         String entryName = loader.secondBanner != null ? loader.secondBanner.getAdUnitId() : "";

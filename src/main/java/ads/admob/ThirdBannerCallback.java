@@ -34,7 +34,7 @@ class ThirdBannerCallback implements AdManager.AdCallback{
             // from reporting failure.
             loader.resultMap.put("3", admobId);
             //判断是否超时，且前两层都未加载成功
-            if ((System.currentTimeMillis() - loader.startTime) > 3000
+            if ((System.currentTimeMillis() - loader.startTime) > BannerAdLoader.DEFAULT_DELAY
                     && (loader.firstBanner == null || loader.firstBanner.getLoadState() != 1)
                     && (loader.secondBanner == null || loader.secondBanner.getLoadState() != 1)){
                 loader.reportLoaded(admobId, "3");
@@ -52,7 +52,7 @@ class ThirdBannerCallback implements AdManager.AdCallback{
             }
 
             //超时失败
-            if ((System.currentTimeMillis() - loader.startTime) > 3000){
+            if ((System.currentTimeMillis() - loader.startTime) > BannerAdLoader.DEFAULT_DELAY){
                 if (loader.firstBanner != null) {
                     if (loader.firstBanner .getLoadState() == 1) {
                         //第一个广告已加载成功，不做处理
