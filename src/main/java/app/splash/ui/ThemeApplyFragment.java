@@ -150,24 +150,22 @@ public class ThemeApplyFragment extends ThemeBaseFragment implements SplashViewC
         ActiveNotificationService.setActivated(true);
 
         if (PrefsHelper.getBoolean(activity, "noAd", false) && applyAd != null) {
-            int status = themeStatus;
-            // With the noAd preference set, a status of 142 or 144 closes the apply ad and is
-            // replaced by 146.
-            if (status == 142 || status == 144) {
+            // With the noAd preference set, an apply ad that is showing is closed and the status
+            // becomes STATUS_CLOSED.
+            if (themeStatus == ApplyAdHelper.STATUS_INTERSTITIAL || themeStatus == ApplyAdHelper.STATUS_NATIVE) {
                 applyAd.close();
-                themeStatus = 146;
+                themeStatus = ApplyAdHelper.STATUS_CLOSED;
             }
         }
     }
 
     public void checkAdAfterApply() {
         if (applyAd != null) {
-            int status = themeStatus;
             // Same status rule as in applyTheme. When it triggers, tracking is skipped for this
-            // call, and the status becomes 146, so the next call passes through.
-            if (status == 142 || status == 144) {
+            // call, and the status becomes STATUS_CLOSED, so the next call passes through.
+            if (themeStatus == ApplyAdHelper.STATUS_INTERSTITIAL || themeStatus == ApplyAdHelper.STATUS_NATIVE) {
                 applyAd.close();
-                themeStatus = 146;
+                themeStatus = ApplyAdHelper.STATUS_CLOSED;
                 return;
             }
         }
@@ -246,8 +244,8 @@ public class ThemeApplyFragment extends ThemeBaseFragment implements SplashViewC
         boolean justDownloaded = InstallGuideManager.getInstance().shouldShowInstallGuide(activity);
 
         // Branches are checked in this order: a pending push install first, then a fresh download
-        // in state 1, which restarts the splash, then showing an ad unless the status is 142 or
-        // 144.
+        // in state 1, which restarts the splash, then showing an ad unless an apply ad is
+        // showing.
         if (ThemeFlags.pushEnabled && installPending) {
             if (!PrefsHelper.getBoolean(activity, "noAd", false)) {
                 showAlert = AdConfigManager.getInstance().tryShowAd(null, true);
@@ -263,7 +261,7 @@ public class ThemeApplyFragment extends ThemeBaseFragment implements SplashViewC
             startActivity(intent);
             finishHost();
         } else if (!(applyAd != null
-                && (themeStatus == 142 || themeStatus == 144))) {
+                && (themeStatus == ApplyAdHelper.STATUS_INTERSTITIAL || themeStatus == ApplyAdHelper.STATUS_NATIVE))) {
             if (!showAlert
                     && !PrefsHelper.getBoolean(getActivity(), "noAd", false)) {
                 if (AdConfigManager.getInstance().isAdReady()) {
