@@ -97,7 +97,7 @@ public class SplashFragment extends Fragment {
         spinAnimator.start();
     }
 
-    private void refreshThemes() {
+    private void preloadApplyAds() {
         if (!ThemeFlags.preloadApplyAd) {
             return;
         }
@@ -229,11 +229,11 @@ public class SplashFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_splash, container, false);
         BackgroundUtils.applyBackground(this, R.drawable.splash_bg, view);
-        logoView = (ImageView) view.findViewById(R.id.iv_keyboard_logo);
-        loadingView = (ImageView) view.findViewById(R.id.iv_loading);
-        statusText = (TextView) view.findViewById(R.id.tv_status);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_loading);
-        progressText = (TextView) view.findViewById(R.id.tv_progress);
+        logoView = view.findViewById(R.id.iv_keyboard_logo);
+        loadingView = view.findViewById(R.id.iv_loading);
+        statusText = view.findViewById(R.id.tv_status);
+        progressBar = view.findViewById(R.id.pb_loading);
+        progressText = view.findViewById(R.id.tv_progress);
         setLogo();
         startSpin();
         // Must be set here, before onViewCreated registers any receiver with it.
@@ -285,7 +285,7 @@ public class SplashFragment extends Fragment {
                 return;
             }
             loadAd();
-            refreshThemes();
+            preloadApplyAds();
         } else {
             progressStepDelayMs = 30;
             timeoutMs = 3000;
