@@ -129,7 +129,6 @@ public class AdManager {
                 .setAdChoicesPlacement(3)
                 .build();
         builder.withNativeAdOptions(options);
-        AdLoader adLoader = builder.build();
         loadAdWithBuilder(builder, test);
 
     }
@@ -171,8 +170,7 @@ public class AdManager {
         if (test) {
             request.addTestDevice("B76A903E9326C479BDE3037ACD537D33");
         }
-        AdRequest newRequest = request.build();
-        builder.build().loadAd(newRequest);
+        builder.build().loadAd(request.build());
         return true;
     }
 
@@ -195,14 +193,13 @@ public class AdManager {
             listener.onAdLoaded(interstitialAds.get(admobId));
             return;
         }
-        InterstitialAd mInterstitialAd = new InterstitialAd(context.getApplicationContext());
-        mInterstitialAd.setAdUnitId(admobId);
-        mInterstitialAd.setAdListener(new InterstitialListener(this, scr, listener, admobId, mInterstitialAd, test));
-        if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
+        InterstitialAd interstitialAd = new InterstitialAd(context.getApplicationContext());
+        interstitialAd.setAdUnitId(admobId);
+        interstitialAd.setAdListener(new InterstitialListener(this, scr, listener, admobId, interstitialAd, test));
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest.Builder request = new AdRequest.Builder();
             addTestDevices(request);
-            AdRequest newRequest = request.build();
-            mInterstitialAd.loadAd(newRequest);
+            interstitialAd.loadAd(request.build());
             // onAdClosed fires right after the request is sent, not when an ad closes. The banner
             // callbacks leave it empty.
             if (listener != null) {
