@@ -123,7 +123,8 @@ public class ThemeAdManager {
             NativeAdView adView = null;
             viewTemplate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (object instanceof NativeAppInstallAd) {
-                adView = new NativeAppInstallAdView(context);
+                NativeAppInstallAdView appInstallAdView = new NativeAppInstallAdView(context);
+                adView = appInstallAdView;
                 adView.addView(viewTemplate);
                 NativeAppInstallAd nativeAppInstallAd = (NativeAppInstallAd) object;
                 TextView adHeadlineTv = viewTemplate.findViewById(R.id.nativeAdTitle);
@@ -137,18 +138,19 @@ public class ThemeAdManager {
                 TextView adBodyTv = viewTemplate.findViewById(R.id.nativeAdBody);
                 adBodyTv.setText(nativeAppInstallAd.getBody());
 
-                ((NativeAppInstallAdView) adView).setHeadlineView(adHeadlineTv);
-                ((NativeAppInstallAdView) adView).setIconView(adIconImg);
-                ((NativeAppInstallAdView) adView).setCallToActionView(adCallToActionTv);
-                ((NativeAppInstallAdView) adView).setBodyView(adBodyTv);
+                appInstallAdView.setHeadlineView(adHeadlineTv);
+                appInstallAdView.setIconView(adIconImg);
+                appInstallAdView.setCallToActionView(adCallToActionTv);
+                appInstallAdView.setBodyView(adBodyTv);
 
                 MediaView mediaView = viewTemplate.findViewById(R.id.nativeAdMedia);
                 mediaView.setOnHierarchyChangeListener(new ApplyAppInstallMediaListener());
-                ((NativeAppInstallAdView) adView).setMediaView(mediaView);
+                appInstallAdView.setMediaView(mediaView);
 
-                ((NativeAppInstallAdView) adView).setNativeAd(nativeAppInstallAd);
+                appInstallAdView.setNativeAd(nativeAppInstallAd);
             } else if (object instanceof NativeContentAd) {
-                adView = new NativeContentAdView(context);
+                NativeContentAdView contentAdView = new NativeContentAdView(context);
+                adView = contentAdView;
                 adView.addView(viewTemplate);
 
                 NativeContentAd nativeContentAd = (NativeContentAd) object;
@@ -163,10 +165,10 @@ public class ThemeAdManager {
                 TextView adBodyTv = viewTemplate.findViewById(R.id.nativeAdBody);
                 adBodyTv.setText(nativeContentAd.getBody());
 
-                ((NativeContentAdView) adView).setHeadlineView(adHeadlineTv);
-                ((NativeContentAdView) adView).setLogoView(adIconImg);
-                ((NativeContentAdView) adView).setCallToActionView(adCallToActionTv);
-                ((NativeContentAdView) adView).setBodyView(adBodyTv);
+                contentAdView.setHeadlineView(adHeadlineTv);
+                contentAdView.setLogoView(adIconImg);
+                contentAdView.setCallToActionView(adCallToActionTv);
+                contentAdView.setBodyView(adBodyTv);
 
                 // Looked up through adView, which now contains the template, so the same media
                 // view is found as through viewTemplate.
@@ -174,9 +176,9 @@ public class ThemeAdManager {
                 mediaView.setOnHierarchyChangeListener(new ApplyContentMediaListener());
                 // Only the content branch forces the media view visible.
                 mediaView.setVisibility(View.VISIBLE);
-                ((NativeContentAdView) adView).setMediaView(mediaView);
+                contentAdView.setMediaView(mediaView);
 
-                ((NativeContentAdView) adView).setNativeAd(nativeContentAd);
+                contentAdView.setNativeAd(nativeContentAd);
             }
             return adView;
         } catch (Exception e) {
