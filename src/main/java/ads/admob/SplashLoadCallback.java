@@ -20,26 +20,26 @@ class SplashLoadCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public void onAdLoaded(Object nativeAd) {
+    public void onAdLoaded(Object result) {
                 // The first result is stored before checkAllLoaded runs, so that check can see it.
-                loader.firstResult = nativeAd;
+                loader.firstResult = result;
                 if (loader.firstBanner != null) {
                     loader.firstBanner.setLoadState(1);
                 }
-                String entryName = loader.firstBanner != null ? loader.firstBanner.getAdUnitId() : "";
-                loader.reportLoaded(entryName, "1");
+                String admobId = loader.firstBanner != null ? loader.firstBanner.getAdUnitId() : "";
+                loader.reportLoaded(admobId, "1");
                 if (loader.listener != null) {
                     if (loader.resultMap == null) {
                         loader.resultMap = new HashMap<>();
                     }
-                    loader.resultMap.put("1", entryName);
+                    loader.resultMap.put("1", admobId);
                     if (loader.handler != null) {
                         // Clears every pending callback and message on the loader's handler before
                         // the listener is told, so nothing queued there runs after a result has
                         // been delivered.
                         loader.handler.removeCallbacksAndMessages(null);
                     }
-                    loader.listener.onAdLoaded(nativeAd, entryName);
+                    loader.listener.onAdLoaded(result, admobId);
                 }
 
         loader.checkAllLoaded();
@@ -62,14 +62,14 @@ class SplashLoadCallback implements AdManager.AdCallback {
             if (System.currentTimeMillis() - loader.startTime > BannerAdLoader.DEFAULT_DELAY) {
                 if (loader.secondBanner != null) {
                     if (loader.secondBanner.getLoadState() == 1) {
-                        String entryName = loader.secondBanner != null ? loader.secondBanner.getAdUnitId() : "";
-                        loader.reportLoaded(entryName, "2");
-                        if (loader.listener != null) loader.listener.onAdLoaded(loader.secondResult, entryName);
+                        String admobId = loader.secondBanner != null ? loader.secondBanner.getAdUnitId() : "";
+                        loader.reportLoaded(admobId, "2");
+                        if (loader.listener != null) loader.listener.onAdLoaded(loader.secondResult, admobId);
                     } else if (loader.defaultBanner != null) {
                         if (loader.defaultBanner.getLoadState() == 1) {
-                            String entryName = loader.defaultBanner != null ? loader.defaultBanner.getAdUnitId() : "";
-                            loader.reportLoaded(entryName, "3");
-                            if (loader.listener != null) loader.listener.onAdLoaded(loader.thirdResult, entryName);
+                            String admobId = loader.defaultBanner != null ? loader.defaultBanner.getAdUnitId() : "";
+                            loader.reportLoaded(admobId, "3");
+                            if (loader.listener != null) loader.listener.onAdLoaded(loader.thirdResult, admobId);
                         } else if (loader.defaultBanner.getLoadState() == 2) {
                             // When the default banner has also failed, this reports the unit id
                             // from the string resource rather than the default banner's own id,
