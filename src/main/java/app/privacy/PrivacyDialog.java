@@ -79,9 +79,9 @@ public class PrivacyDialog {
             }
         }
         // A null or unlisted code matches nothing, so the user counts as non-EU.
-        String countryCodes = CountryUtils.getCountryCode(context);
+        String countryCode = CountryUtils.getCountryCode(context);
         for (String cc : euCountryCodes) {
-            if (cc.equalsIgnoreCase(countryCodes)) {
+            if (cc.equalsIgnoreCase(countryCode)) {
                 return true;
             }
         }
