@@ -39,18 +39,18 @@ class ThemeDownloadCallback extends DataCallback<ResultData<DownloadList>> {
         // Re-reads the keyboard type, so later install checks in the presenter use the current
         // value.
         presenter.themeType = KeyboardTypeManager.INSTANCE.getKeyboardType(presenter.context);
-        String resId = presenter.context.getString(R.string.splash_install_theme_description_theme);
+        String description = presenter.context.getString(R.string.splash_install_theme_description_theme);
         int iconRes = R.drawable.ic_logo_pro;
         if (ThemeType.MAIN_KEYBOARD.equals(presenter.themeType) || ThemeType.MAIN_KEYBOARD_ALT.equals(presenter.themeType)) {
             iconRes = R.drawable.ic_logo_kika_without_word;
             // String.replace swaps every "Emoji " in the text. A description without it is left as
             // is.
-            resId = resId.replace("Emoji ","Nova ");
+            description = description.replace("Emoji ","Nova ");
         } else if (ThemeType.PARTNER_KEYBOARD.equals(presenter.themeType)) {
             iconRes = R.drawable.ic_logo_ikey;
-            resId = resId.replace("Emoji ", "Lumo ");
+            description = description.replace("Emoji ", "Lumo ");
         }
-        presenter.view.setInstallDescription(resId);
+        presenter.view.setInstallDescription(description);
         presenter.view.setLogo(iconRes);
     }
 }
